@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.roomorama.caldroid.CaldroidGridAdapter;
+import com.roomorama.caldroid.CellView;
 
 import hirondelle.date4j.DateTime;
 
@@ -509,7 +510,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         return (storedLanguage.getString("selectedlang", "").equals(""));
     }
     @Override
-    protected void customizeTextView(int position, TextView cellView) {
+    protected void customizeTextView(int position, CellView cellView) {
 
     }
 }

@@ -163,8 +163,8 @@ public class DrawOverAppsService extends Service {
             // An empty language keeps the Arabic text and adds a colon to the title. Unknown codes
             // keep the Arabic text without it.
             if (language.equals("")) title = "الوضع الليلي:";
-            else if (language.equals("rf")){ title = "Mode Nuit"; mssg = "Actif"; }
-            else if (language.equals("ns")) { title = "Night Mode"; mssg = "On"; }
+            else if (language.equals("fr")){ title = "Mode Nuit"; mssg = "Actif"; }
+            else if (language.equals("en")) { title = "Night Mode"; mssg = "On"; }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists keeps the user's settings for it; only the
