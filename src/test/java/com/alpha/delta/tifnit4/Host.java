@@ -1,0 +1,36 @@
+package com.alpha.delta.tifnit4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+/**
+ * The host's part that the tests and the start share: the local server, sound for MediaPlayer, and
+ * time that passes both on the main looper and for the app's own threads and timers.
+ */
+final class Host {
+    static void start() throws Exception {
+        LocalServer.start();
+        String raw = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        for (int sound : new int[]{R.raw.a2, R.raw.adhan1}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(raw + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+
+    /** Lets the given time pass: the main looper's clock in steps, with real time for other threads. */
+    static void run(double seconds) throws InterruptedException {
+        for (int step = 0; step < seconds * 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
