@@ -1,13 +1,33 @@
 package com.alpha.delta.tifnit4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,30 +35,178 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final LatLng AGADIR = new LatLng(30.42, -9.58);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GoogleMap map;
 
     @Before
-    public void open() throws Exception {
+    public void setUp() throws Exception {
         Host.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("count", "1");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedlang", "en").putString("checkedCountry", "mor").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(AGADIR.latitude);
+        fix.setLongitude(AGADIR.longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("count", "1"));
+        activity = controller.setup().get();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
-        Host.run(8);
+        assertTrue(Host.until(15, () -> activity.findViewById(R.id.Lmbtn).getVisibility() == View.VISIBLE));
+    }
+
+    private Marker marker(String title) {
+        for (Marker marker : map.getMarkers()) if (title.equals(marker.getTitle())) return marker;
+        throw new AssertionError("no marker " + title);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void mapShowsOneMarkerPerSpotAtItsDecodedPosition() {
+    public void mapShowsOneMarkerPerSpotAtItsDecodedPositionWithTheCounter() throws Exception {
+        open();
         List<Marker> markers = map.getMarkers();
         assertEquals(10, markers.size());
-        Marker anza = markers.get(0);
-        assertEquals("Anza Rocks - Agadir", anza.getTitle());
+        Marker anza = marker("Anza Rocks - Agadir");
         assertEquals(29.514966 / 0.97, anza.getPosition().latitude, 1e-9);
         assertEquals(-8.493894 * 1.13, anza.getPosition().longitude, 1e-9);
+        Dialog counter = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertEquals(10, ((ProgressDialog) counter).getMax());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Lmbtn).getVisibility());
+    }
+
+    @Test
+    public void withoutThePrimaryDatabaseTheReserveMapShows() throws Exception {
+        File databases = new File(app.getFilesDir().getParent(), "databases");
+        databases.mkdirs();
+        try (InputStream in = new URL("https://data.example/fishing/asto.db").openStream()) {
+            Files.copy(in, new File(databases, "asto.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("count", "1"));
+        activity = controller.setup().get();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
+        Host.run(2);
+        new File(databases, "ast.db").delete();
+        assertTrue(Host.until(5, () -> activity.findViewById(R.id.snackbar_text) != null));
+        assertEquals("Reserve map", text(R.id.snackbar_text));
+        assertEquals(10, map.getMarkers().size());
+    }
+
+    @Test
+    public void tappingASpotShowsItsDetailsAndPhotoAndTappingTheMapResets() throws Exception {
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.aboutSpot).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.roadIB).getVisibility());
+        click(R.id.aboutSpot);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.LN1).getVisibility());
+        assertTrue(text(R.id.description).startsWith("Rocky point north of the port"));
+        Host.run(2);
+        ImageView photo = activity.findViewById(R.id.tof);
+        assertNotNull(photo.getDrawable());
+        assertTrue(shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.zeroimage);
+
+        map.clickMarker(marker("Ain Diab Beach - Casablanca"));
+        assertTrue(text(R.id.description).startsWith("No details for this spot"));
+        Host.run(2);
+        assertEquals(R.drawable.zeroimage, shadowOf(photo.getDrawable()).getCreatedFromResId());
+
+        map.clickMap(new LatLng(31, -8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.aboutSpot).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void addingInformationSendsAMailAndTooShortATextIsRefused() throws Exception {
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        click(R.id.addDetail);
+        ((EditText) activity.findViewById(R.id.editTextSpt)).setText("Bass");
+        click(R.id.SndSptBtn);
+        assertEquals("The data !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(R.id.editTextSpt)).setText("Big bass at dawn");
+        click(R.id.SndSptBtn);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Info code: 29.5149", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("New data: Big bass at dawn\nCode: "));
+        assertEquals("feedback@anglers-map.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void correctingASpotSendsAMailOnlyWhenSomethingChanged() throws Exception {
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        click(R.id.editDetail);
+        assertEquals("Anza Rocks - Agadir", text(R.id.editTextNam));
+        click(R.id.SndEditSptBtn);
+        assertEquals("Nothing !", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.editTextNam)).setText("Anza Point - Agadir");
+        click(R.id.SndEditSptBtn);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Corrected data code: 29.5149", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Spot name: Anza Point - Agadir"));
+    }
+
+    @Test
+    public void theRouteToASpotDrawsTheMainAndTheAlternativeRoads() throws Exception {
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        click(R.id.roadIB);
+        Host.run(3);
+        Polyline main = null, alternative = null;
+        for (Polyline line : map.getPolylines()) {
+            if (line.getColor() == 0xff02d5ff) main = line;
+            if (line.getColor() == 0xff32cd32) alternative = line;
+        }
+        assertNotNull(main);
+        assertNotNull(alternative);
+        assertEquals(AGADIR.latitude, main.getPoints().get(0).latitude, 1e-5);
+        assertEquals(marker("Anza Rocks - Agadir").getPosition().latitude, main.getPoints().get(main.getPoints().size() - 1).latitude, 1e-5);
+        assertTrue(text(R.id.distanceBT), text(R.id.distanceBT).matches("Road distance: [0-9.]+ km"));
+        assertTrue(text(R.id.distanceBTAlt).matches(".*[0-9.]+ km"));
+        assertEquals(1, app.getSharedPreferences("switch", 0).getInt("roadCnt", 0));
+    }
+
+    @Test
+    public void afterEightRoutesANonSubscriberGetsTheLimitDialogAndNoRoad() throws Exception {
+        app.getSharedPreferences("switch", 0).edit().putInt("roadCnt", 8).commit();
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        click(R.id.roadIB);
+        Host.run(3);
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertNotNull(limit.findViewById(R.id.textView));
+        assertTrue(limit.isShowing());
+        for (Polyline line : map.getPolylines()) assertTrue(line.getColor() != 0xff02d5ff);
     }
 }
