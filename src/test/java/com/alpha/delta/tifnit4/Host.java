@@ -8,6 +8,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -23,6 +24,8 @@ import localserver.LocalServer;
 final class Host {
     static void start() throws Exception {
         LocalServer.start();
+        // Animation frames come at their own times, so that running animations do not move the clock.
+        ShadowChoreographer.setPaused(true);
         // Android creates the content providers of the manifest before the app starts.
         Robolectric.setupContentProvider(PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
         String raw = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";

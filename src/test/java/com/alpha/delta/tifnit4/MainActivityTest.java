@@ -70,6 +70,8 @@ public class MainActivityTest {
     private void open() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("count", "1"));
         activity = controller.setup().get();
+        // The home screen opened it, so it is not the root of its task.
+        shadowOf(activity).setIsTaskRoot(false);
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
         assertTrue(Host.until(15, () -> activity.findViewById(R.id.Lmbtn).getVisibility() == View.VISIBLE));
     }
@@ -83,9 +85,9 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void click(int id) {
+    private void click(int id) throws InterruptedException {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.run(0.5);
     }
 
     @Test
@@ -138,7 +140,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.zeroimage, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
         map.clickMap(new LatLng(31, -8));
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.run(0.5);
         assertTrue(activity.findViewById(R.id.aboutSpot).getVisibility() != View.VISIBLE);
     }
 
@@ -208,5 +210,112 @@ public class MainActivityTest {
         assertNotNull(limit.findViewById(R.id.textView));
         assertTrue(limit.isShowing());
         for (Polyline line : map.getPolylines()) assertTrue(line.getColor() != 0xff02d5ff);
+    }
+
+    private void menu(int id) throws InterruptedException {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        Host.run(0.5);
+    }
+
+    @Test
+    public void theMenuChangesTheMapTypeAndItsNightStyle() throws Exception {
+        open();
+        menu(R.id.s1);
+        android.app.AlertDialog types = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(types).clickOnItem(1);
+        Host.run(0.5);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        menu(R.id.s9);
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
+        assertTrue(map.getMapStyle().getJson().contains("geometry"));
+    }
+
+    @Test
+    public void addingASpotOpensTheAddSpotMapOrFirstTheCheckForTheMaghreb() throws Exception {
+        open();
+        menu(R.id.s8);
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertNotNull(check.findViewById(R.id.textView12));
+        check.findViewById(R.id.play).performClick();
+        assertEquals(MarkerMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("checkedCountry", "tur").commit();
+        menu(R.id.s8);
+        assertEquals(MarkerMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTrackerTakesATargetOnTheMapSavesItShowsItsDistanceAndDeletesIt() throws Exception {
+        open();
+        menu(R.id.s2);
+        assertEquals("Choose a target anywhere on the map", text(R.id.snackbar_text));
+        LatLng target = new LatLng(30.5, -9.7);
+        map.clickMap(target);
+        Host.run(1);
+        assertTrue(text(R.id.sptittleTxtV20), text(R.id.sptittleTxtV20).matches(" *[0-9.]+ Km *"));
+        click(R.id.play);
+        assertEquals("Target saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(target.latitude), app.getSharedPreferences("saved_location", 0).getString("latitude", ""));
+        click(R.id.no);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        delete.findViewById(R.id.play).performClick();
+        Host.run(0.5);
+        assertTrue(!app.getSharedPreferences("saved_location", 0).contains("latitude"));
+    }
+
+    @Test
+    public void theTwoPointDistanceDrawsAStraightLineBetweenTwoTaps() throws Exception {
+        open();
+        menu(R.id.s10);
+        assertEquals("Choose two locations on the map", text(R.id.snackbar_text));
+        map.clickMap(new LatLng(30.4, -9.6));
+        map.clickMap(new LatLng(30.5, -9.7));
+        Host.run(2);
+        assertTrue(text(R.id.distanceBT2), text(R.id.distanceBT2).startsWith("Direct Distance: 14.6"));
+    }
+
+    @Test
+    public void theButtonsMoveTheCameraToMeToTheCountryAndToTheSpot() throws Exception {
+        open();
+        click(R.id.locationButton);
+        assertEquals(AGADIR, map.getCameraPosition().target);
+        assertEquals(18, map.getCameraPosition().zoom, 0);
+        click(R.id.btBackLoc);
+        assertEquals(29.240734133359833, map.getCameraPosition().target.latitude, 1e-9);
+        Marker anza = marker("Anza Rocks - Agadir");
+        map.clickMarker(anza);
+        click(R.id.locationSpot);
+        assertEquals(anza.getPosition(), map.getCameraPosition().target);
+        assertEquals(16, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void backClosesTheOpenPanelThenTheSpotAndTwoPressesInARowLeave() throws Exception {
+        open();
+        map.clickMarker(marker("Anza Rocks - Agadir"));
+        click(R.id.aboutSpot);
+        activity.onBackPressed();
+        Host.run(1.5);
+        assertEquals(4000, activity.findViewById(R.id.LN1).getTranslationY(), 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.aboutSpot).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.aboutSpot).getVisibility());
+        activity.onBackPressed();
+        Host.run(1);
+        assertEquals("Twice to exit", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMinuteAfterOpeningTheZoomOfANonActivatedUserIsCapped() throws Exception {
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        map.moveCamera(CameraUpdateFactory.zoomTo(12));
+        Host.run(0.5);
+        assertEquals(8, map.getCameraPosition().zoom, 0);
+        assertEquals("App not activated!", text(R.id.snackbar_text));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.textView));
     }
 }
