@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -267,6 +268,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
 
         mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
         mapFragment.getMapAsync(this);
+        registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         mp = MediaPlayer.create(this, R.raw.a2);
 
         storedCountry = PreferenceManager.getDefaultSharedPreferences(MatajirSaydActivity.this);
