@@ -120,7 +120,7 @@ public class LineChart extends Chart {
                 }
             }
         }
-        paint.setTextSize(24);
+        paint.setTextSize(18);
         paint.setTypeface(null);
         paint.setColor(xAxis.getTextColor());
         for (int hour = (int) Math.ceil(range[0]); hour <= range[1]; hour += 4) {
