@@ -87,9 +87,15 @@ public class LineChart extends Chart {
         for (ILineDataSet dataSet : data.getDataSets()) {
             LineDataSet set = (LineDataSet) dataSet;
             Path line = new Path();
+            Entry last = null;
             for (Entry e : set.getEntries()) {
-                if (line.isEmpty()) line.moveTo(x(e.getX(), range), y(e.getY(), range));
-                else line.lineTo(x(e.getX(), range), y(e.getY(), range));
+                float ex = x(e.getX(), range), ey = y(e.getY(), range);
+                if (last == null) line.moveTo(ex, ey);
+                else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
+                    float middle = (x(last.getX(), range) + ex) / 2;
+                    line.cubicTo(middle, y(last.getY(), range), middle, ey, ex, ey);
+                } else line.lineTo(ex, ey);
+                last = e;
             }
             if (set.isDrawFilledEnabled() && !set.getEntries().isEmpty()) {
                 Path fill = new Path(line);

@@ -13,7 +13,6 @@ public class LimitLine extends ComponentBase {
 
     private final float limit;
     private final String label;
-    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -33,12 +32,10 @@ public class LimitLine extends ComponentBase {
         return label;
     }
 
+    /** The label stands on the left or the right of the line. */
     public void setLabelPosition(LimitLabelPosition position) {
-        labelPosition = position;
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return labelPosition;
+        boolean left = position == LimitLabelPosition.LEFT_TOP || position == LimitLabelPosition.LEFT_BOTTOM;
+        textPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
     }
 
     public void setLineColor(int color) {

@@ -66,7 +66,6 @@ public class GoogleMap {
     private OnCameraIdleListener cameraIdleListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
-    private View infoWindow;
 
     GoogleMap(View view) {
         this.view = view;
@@ -188,19 +187,11 @@ public class GoogleMap {
 
     private void showInfoWindow(Marker marker) {
         infoWindowMarker = marker;
-        infoWindow = null;
-        if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) infoWindow = infoWindowAdapter.getInfoContents(marker);
-        }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) infoWindowAdapter.getInfoContents(marker);
     }
 
     private void hideInfoWindow(Marker marker) {
         if (infoWindowMarker == marker) infoWindowMarker = null;
-    }
-
-    public View getInfoWindow() {
-        return infoWindowMarker == null ? null : infoWindow;
     }
 
     public List<Marker> getMarkers() {

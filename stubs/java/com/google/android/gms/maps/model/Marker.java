@@ -23,14 +23,6 @@ public final class Marker {
         return options.getPosition();
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
-    public float getZIndex() {
-        return options.getZIndex();
-    }
-
     public void hideInfoWindow() {
         onHideInfoWindow.run();
     }
