@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ import java.util.Deque;
 /**
  * The app's start in its host, Robolectric (README): starts the local server, gives the device a
  * position (Agadir), launches PrincipalActivity, or the activity named by -Dactivity, and taps the
- * views named by -Dtap (view ids, "id:row" for a row of a list), following each screen that a tap
+ * views named by -Dtap (view ids, "id:row" for a row of a list or a choice), following each screen that a tap
  * opens, going back from one that closes and starting the services asked for. Each screen runs for
  * -Dseconds. It can deliver a push (-Dpush=screen,country). Then it prints the texts on the screen,
  * the notifications and the alarms, and saves the screen as target/screen.png. Left out of the plain
@@ -77,7 +78,8 @@ public class AppStart {
             System.out.println("tap " + tap);
             if (parts.length > 1) {
                 int row = Integer.parseInt(parts[1]);
-                ((AdapterView<?>) view).performItemClick(view, row, row);
+                if (view instanceof AbsSpinner) ((AbsSpinner) view).setSelection(row);
+                else ((AdapterView<?>) view).performItemClick(view, row, row);
             } else view.performClick();
             startServices();
             run();
