@@ -162,6 +162,11 @@ public class MatajirSaydActivityTest {
     @Test
     public void theMenuChangesTheMapAndAddsShopsOfTheRightKind() throws Exception {
         open();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.s1));
+        Host.run(0.5);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Host.run(0.5);
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.s9));
         Host.run(0.5);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
