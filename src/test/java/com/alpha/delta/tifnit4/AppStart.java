@@ -2,7 +2,6 @@ package com.alpha.delta.tifnit4;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -15,16 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
-
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +54,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.42);
-        fix.setLongitude(-9.58);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.position(30.42, -9.58);
         String name = System.getProperty("activity", "PrincipalActivity");
         Class<?> screen = Class.forName(getClass().getPackage().getName() + "." + name);
         Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
@@ -99,14 +88,8 @@ public class AppStart {
         }
         String push = System.getProperty("push");
         if (push != null) {
-            // Google Play services hands the messaging service a push: -Dpush=<screen>,<country>
-            Bundle message = new Bundle();
-            message.putString("gcm.n.e", "1");
-            message.putString("gcm.notification.title", "Tifnit");
-            message.putString("gcm.notification.body", "A push for " + push);
-            message.putString("class", push.split(",")[0]);
-            if (push.contains(",")) message.putString("country", push.split(",")[1]);
-            Robolectric.buildService(FirebaseMessageReceiver.class).create().get().onMessageReceived(new RemoteMessage(message));
+            // -Dpush=<screen>,<country>
+            Host.push("Tifnit", "A push for " + push, push.split(",")[0], push.contains(",") ? push.split(",")[1] : null);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen " + activity.getClass().getSimpleName() + ":");
@@ -117,6 +100,7 @@ public class AppStart {
             printTexts(dialog.getWindow().getDecorView());
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Application app = RuntimeEnvironment.getApplication();
         for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
             System.out.println("notification: " + shadowOf(notification).getContentTitle() + " - " + shadowOf(notification).getContentText()

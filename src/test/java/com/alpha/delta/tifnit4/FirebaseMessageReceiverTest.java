@@ -8,15 +8,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,13 +22,7 @@ public class FirebaseMessageReceiverTest {
 
     /** Google Play services hands the app's messaging service a push as this message. */
     private Notification push(String country, String screen) {
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.notification.title", "New spots");
-        message.putString("gcm.notification.body", "Ten new spots on the map");
-        if (country != null) message.putString("country", country);
-        if (screen != null) message.putString("class", screen);
-        Robolectric.buildService(FirebaseMessageReceiver.class).create().get().onMessageReceived(new RemoteMessage(message));
+        Host.push("New spots", "Ten new spots on the map", screen, country);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(0);
         assertNotNull(notification);

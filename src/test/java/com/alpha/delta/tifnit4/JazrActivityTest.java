@@ -36,18 +36,13 @@ public class JazrActivityTest {
         return activity;
     }
 
-    private static void tap(JazrActivity activity, int row) {
-        ListView list = activity.findViewById(R.id.lv);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
     @Test
     public void aTappedPlaceOpensItsTidesAndIsOfferedOnTheNextVisit() throws Exception {
         JazrActivity activity = open();
         assertEquals("Tides", ((TextView) activity.findViewById(R.id.titlebutton)).getText().toString());
         ListView list = activity.findViewById(R.id.lv);
         assertEquals(45, list.getAdapter().getCount());
-        tap(activity, 24);
+        Host.tapRow(activity.findViewById(R.id.lv), 24);
         Intent tides = shadowOf(activity).getNextStartedActivity();
         assertEquals(TideCityActivity.class.getName(), tides.getComponent().getClassName());
         assertEquals(list.getAdapter().getItem(24), tides.getStringExtra("24"));
@@ -71,7 +66,7 @@ public class JazrActivityTest {
     @Test
     public void theSeparatorRowOpensNothing() throws Exception {
         JazrActivity activity = open();
-        tap(activity, 42);
+        Host.tapRow(activity.findViewById(R.id.lv), 42);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
     }

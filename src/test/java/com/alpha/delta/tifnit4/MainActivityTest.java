@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -60,11 +56,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         Host.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedlang", "en").putString("checkedCountry", "mor").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(AGADIR.latitude);
-        fix.setLongitude(AGADIR.longitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.position(AGADIR.latitude, AGADIR.longitude);
     }
 
     private void open() throws Exception {
@@ -77,8 +69,7 @@ public class MainActivityTest {
     }
 
     private Marker marker(String title) {
-        for (Marker marker : map.getMarkers()) if (title.equals(marker.getTitle())) return marker;
-        throw new AssertionError("no marker " + title);
+        return Host.marker(map, title);
     }
 
     private String text(int id) {

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,11 +41,7 @@ public class MatajirSaydActivityTest {
     public void setUp() throws Exception {
         Host.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedlang", "en").putString("checkedCountry", "mor").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.42);
-        fix.setLongitude(-9.58);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.position(30.42, -9.58);
     }
 
     private MatajirSaydActivity start() {
@@ -70,8 +62,7 @@ public class MatajirSaydActivityTest {
     }
 
     private Marker marker(String title) {
-        for (Marker marker : map.getMarkers()) if (title.equals(marker.getTitle())) return marker;
-        throw new AssertionError("no marker " + title);
+        return Host.marker(map, title);
     }
 
     private String text(int id) {

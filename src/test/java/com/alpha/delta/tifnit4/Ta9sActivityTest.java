@@ -36,11 +36,6 @@ public class Ta9sActivityTest {
         return activity;
     }
 
-    private static void tap(Ta9sActivity activity, int row) {
-        ListView list = activity.findViewById(R.id.lv);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
     private static String show(Intent intent) {
         MeteoActivity meteo = Robolectric.buildActivity(MeteoActivity.class, intent).setup().get();
         return ((TextView) meteo.findViewById(R.id.text)).getText().toString();
@@ -53,7 +48,7 @@ public class Ta9sActivityTest {
         ListView list = activity.findViewById(R.id.lv);
         assertEquals(44, list.getAdapter().getCount());
         String place = (String) list.getAdapter().getItem(3);
-        tap(activity, 3);
+        Host.tapRow(activity.findViewById(R.id.lv), 3);
         Host.run(0.5);
         Intent forecast = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeteoActivity.class.getName(), forecast.getComponent().getClassName());
@@ -79,7 +74,7 @@ public class Ta9sActivityTest {
     public void theSeparatorRowOpensNothingAndTheMapButtonOpensTheForecastMap() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("checkedCountry", "mor").commit();
         Ta9sActivity activity = open();
-        tap(activity, 76);
+        Host.tapRow(activity.findViewById(R.id.lv), 76);
         Host.run(0.5);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mapL).getVisibility());
