@@ -12,7 +12,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
  * "no fill" to the listener on the main thread, so an ad is never ready and never shown.
  */
 public class IronSource {
-    private static final int NO_FILL = 509;
+    private static final IronSourceError NO_FILL = new IronSourceError(509, "No ads to show");
     private static LevelPlayInterstitialListener listener;
 
     public enum AD_UNIT {
@@ -29,7 +29,7 @@ public class IronSource {
     public static void loadInterstitial() {
         LevelPlayInterstitialListener current = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (current != null) current.onAdLoadFailed(new IronSourceError(NO_FILL, "No ads to show"));
+            if (current != null) current.onAdLoadFailed(NO_FILL);
         });
     }
 
@@ -38,7 +38,7 @@ public class IronSource {
     }
 
     public static void showInterstitial(String placement) {
-        if (listener != null) listener.onAdShowFailed(new IronSourceError(NO_FILL, "No ads to show"), null);
+        if (listener != null) listener.onAdShowFailed(NO_FILL, null);
     }
 
     public static void onResume(Activity activity) {

@@ -21,7 +21,6 @@ public abstract class Chart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private String noDataText = "No chart data available.";
-    private boolean highlightPerTap = true, drawMarkers = true;
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,11 +54,9 @@ public abstract class Chart extends View {
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTap = enabled;
     }
 
     public void setDrawMarkers(boolean enabled) {
-        drawMarkers = enabled;
     }
 
     /** Draws the new data at once: the data comes in whole, not animated. */

@@ -18,15 +18,17 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  * Small replacement for MPAndroidChart's LineChart (com.github.PhilJay:MPAndroidChart, not served
  * by the registry): keeps its data and draws each data set as a line, filled below if asked, with
  * its points and value labels, the x axis labels and the limit lines of both axes. Without data it
- * shows its no-data text.
+ * shows its no-data text. It draws no grid or highlight and takes no touches, so the settings for
+ * those are not kept.
  */
 public class LineChart extends Chart {
+    /** The height below the plot that the x axis labels take. */
+    private static final int AXIS_HEIGHT = 40;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
-    private boolean scaleEnabled = true, drawGridBackground;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,11 +62,9 @@ public class LineChart extends Chart {
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LineChart extends Chart {
             }
         }
         float[] range = {xAxis.getAxisMinimum(minX), xAxis.getAxisMaximum(maxX), axisLeft.getAxisMinimum(minY), axisLeft.getAxisMaximum(maxY)};
-        float bottom = getHeight() - 40;
+        float bottom = getHeight() - AXIS_HEIGHT;
         for (ILineDataSet dataSet : data.getDataSets()) {
             LineDataSet set = (LineDataSet) dataSet;
             Path line = new Path();
@@ -148,6 +148,6 @@ public class LineChart extends Chart {
     }
 
     private float y(float value, float[] range) {
-        return range[3] == range[2] ? 0 : (getHeight() - 40) * (1 - (value - range[2]) / (range[3] - range[2]));
+        return range[3] == range[2] ? 0 : (getHeight() - AXIS_HEIGHT) * (1 - (value - range[2]) / (range[3] - range[2]));
     }
 }

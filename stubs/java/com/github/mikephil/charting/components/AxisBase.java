@@ -13,7 +13,6 @@ public abstract class AxisBase extends ComponentBase {
     private final List<LimitLine> limitLines = new ArrayList<>();
     private ValueFormatter valueFormatter;
     private Float axisMinimum, axisMaximum;
-    private boolean drawGridLines = true, drawLabels = true;
     private int labelCount = 6;
 
     public void setAxisMinimum(float min) {
@@ -38,11 +37,9 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
     }
 
     public void setLabelCount(int count) {

@@ -20,7 +20,7 @@ public class LineDataSet implements ILineDataSet {
     private int color = Color.rgb(140, 234, 255), fillColor = Color.rgb(140, 234, 255), fillAlpha = 85;
     private int circleColor = Color.rgb(140, 234, 255), valueTextColor = Color.BLACK;
     private float lineWidth = 1, circleRadius = 4, valueTextSize = 17;
-    private boolean drawFilled, drawValues = true, drawCircles = true, drawCircleHole = true, drawVerticalHighlightIndicator = true;
+    private boolean drawFilled, drawValues = true, drawCircles = true;
     private ValueFormatter valueFormatter;
     private Typeface valueTypeface;
 
@@ -89,7 +89,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
     }
 
     public void setCircleRadius(float radius) {
@@ -109,7 +108,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        drawVerticalHighlightIndicator = enabled;
     }
 
     public void setDrawValues(boolean enabled) {

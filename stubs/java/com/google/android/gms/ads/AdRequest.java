@@ -6,7 +6,7 @@ public class AdRequest {
     /** Errors that a load of this stand-in reports: it never has an ad to give. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    static LoadAdError noFill() {
+    public static LoadAdError noFill() {
         return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.");
     }
 

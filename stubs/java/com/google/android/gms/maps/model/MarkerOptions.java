@@ -1,11 +1,13 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the Google Maps SDK (see GoogleMap): what a new marker is to be. */
+/**
+ * Stand-in for the Google Maps SDK (see GoogleMap): what a new marker is to be. The map draws a marker
+ * as a dot at its position, so its anchor and stacking order are not kept.
+ */
 public final class MarkerOptions {
     private LatLng position;
     private String title, snippet;
     private BitmapDescriptor icon;
-    private float anchorU = 0.5f, anchorV = 1f, zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -28,13 +30,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
