@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -188,6 +190,27 @@ public class MainActivityTest {
         assertTrue(text(R.id.distanceBT), text(R.id.distanceBT).matches("Road distance: [0-9.]+ km"));
         assertTrue(text(R.id.distanceBTAlt).matches(".*[0-9.]+ km"));
         assertEquals(1, app.getSharedPreferences("switch", 0).getInt("roadCnt", 0));
+    }
+
+    @Test
+    public void aRouteAskedForWhileTheTrackerRunsToASavedTargetGoesToTheTappedSpot() throws Exception {
+        open();
+        menu(R.id.s2);
+        map.clickMap(new LatLng(30.5, -9.7));
+        Host.run(1);
+        click(R.id.play);
+        Marker anza = marker("Anza Rocks - Agadir");
+        map.clickMarker(anza);
+        // The tracker measures every 3 s.
+        Host.run(3.5);
+        click(R.id.roadIB);
+        Host.run(3);
+        for (Polyline line : map.getPolylines()) {
+            if (line.getColor() == 0xff02d5ff) assertEquals(anza.getPosition().latitude, line.getPoints().get(line.getPoints().size() - 1).latitude, 1e-5);
+        }
+        float[] metres = new float[1];
+        Location.distanceBetween(AGADIR.latitude, AGADIR.longitude, anza.getPosition().latitude, anza.getPosition().longitude, metres);
+        assertEquals(String.format(Locale.US, "Direct Distance: %.2f Km", metres[0] / 1000), text(R.id.distanceBT2));
     }
 
     @Test
