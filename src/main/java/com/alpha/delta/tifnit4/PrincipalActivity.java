@@ -3,6 +3,7 @@ package com.alpha.delta.tifnit4;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -16,13 +17,14 @@ import java.util.Arrays;
 
 /**
  * Home screen and launcher. It opens the screens that nothing else starts, and writes the settings
- * that they read: the country and language, the night mode and its colour, and the prayer-time
- * notifications.
+ * that they read: the country and language, the SIM's country, the 12 or 24 h clock, the night mode
+ * and its colour, and the prayer-time notifications.
  */
 public class PrincipalActivity extends AppCompatActivity {
 
     static final String[] LANGUAGES = {"", "fr", "en"};
     static final String[] DIM_COLORS = {"yellow", "orange", "black"};
+    static final String[] HOURS = {"12", "24"};
 
     interface Choice {
         void chosen(int position);
@@ -44,6 +46,9 @@ public class PrincipalActivity extends AppCompatActivity {
                 position -> settings.edit().putString("checkedCountry", countries[position]).apply());
         choose(R.id.language, Arrays.asList(LANGUAGES).indexOf(settings.getString("selectedlang", "")),
                 position -> settings.edit().putString("selectedlang", LANGUAGES[position]).apply());
+        choose(R.id.hours, Arrays.asList(HOURS).indexOf(settings.getString("timforcast", "")),
+                position -> settings.edit().putString("timforcast", HOURS[position]).apply());
+        settings.edit().putString("countryCodeShared", ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimCountryIso()).apply();
         choose(R.id.dimColor, Arrays.asList(DIM_COLORS).indexOf(switches.getString("dimColor", "yellow")),
                 position -> switches.edit().putString("dimColor", DIM_COLORS[position]).apply());
 
