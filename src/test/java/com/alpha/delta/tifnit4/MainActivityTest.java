@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -214,14 +215,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void afterEightRoutesANonSubscriberGetsTheLimitDialogAndNoRoad() throws Exception {
+    public void afterEightRoutesANonSubscriberGetsTheLimitDialogAndNoRoadInTheChosenLanguage() throws Exception {
         app.getSharedPreferences("switch", 0).edit().putInt("roadCnt", 8).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selectedlang", "fr").commit();
         open();
+        assertEquals("Coins de pêche", activity.getTitle().toString());
+        assertEquals("Type de carte", ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.s1).getTitle().toString());
         map.clickMarker(marker("Anza Rocks - Agadir"));
         click(R.id.roadIB);
         Host.run(3);
         Dialog limit = ShadowDialog.getLatestDialog();
-        assertNotNull(limit.findViewById(R.id.textView));
+        assertTrue(((TextView) limit.findViewById(R.id.textView)).getText().toString().startsWith("Les distances par la route"));
         assertTrue(limit.isShowing());
         for (Polyline line : map.getPolylines()) assertTrue(line.getColor() != 0xff02d5ff);
     }
