@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,20 +57,11 @@ public class MatajirAddActivity extends AppCompatActivity {
                 return;
             }
         }
-        // The last known fix, else the position that the maps saved under "my_location".
-        Location fix = null;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-        } else {
-            LocationManager locations = (LocationManager) getSystemService(LOCATION_SERVICE);
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
-                if (fix == null) fix = locations.getLastKnownLocation(provider);
-            }
         }
-        SharedPreferences saved = getSharedPreferences("my_location", MODE_PRIVATE);
-        String latitude = fix != null ? String.valueOf(fix.getLatitude()) : saved.getString("latitude", null);
-        String longitude = fix != null ? String.valueOf(fix.getLongitude()) : saved.getString("longitude", null);
-        if (latitude == null) {
+        double[] place = SalaTimes.lastPlace(this);
+        if (place == null) {
             Toast.makeText(this, R.string.waiting_position, Toast.LENGTH_LONG).show();
             return;
         }
@@ -89,8 +78,8 @@ public class MatajirAddActivity extends AppCompatActivity {
         for (int field : FIELDS) {
             body.append(((EditText) findViewById(field)).getHint()).append(": ").append(text(field)).append("\n\n");
         }
-        body.append(getString(R.string.latitude)).append(": ").append(latitude).append("\n\n")
-                .append(getString(R.string.longitude)).append(": ").append(longitude).append("\n\n");
+        body.append(getString(R.string.latitude)).append(": ").append(place[0]).append("\n\n")
+                .append(getString(R.string.longitude)).append(": ").append(place[1]).append("\n\n");
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));

@@ -38,21 +38,22 @@ public class SalaTimes extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        double[] place = lastPlace();
+        double[] place = lastPlace(this);
         if (place != null) setAlarms(place[0], place[1]);
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    private double[] lastPlace() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationManager locations = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+    /** The last known fix, else the position that the maps saved under "my_location"; null without either. */
+    static double[] lastPlace(Context context) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
                 Location fix = locations.getLastKnownLocation(provider);
                 if (fix != null) return new double[]{fix.getLatitude(), fix.getLongitude()};
             }
         }
-        SharedPreferences myLocation = getSharedPreferences("my_location", MODE_PRIVATE);
+        SharedPreferences myLocation = context.getSharedPreferences("my_location", MODE_PRIVATE);
         String latitude = myLocation.getString("latitude", null);
         String longitude = myLocation.getString("longitude", null);
         if (latitude == null || longitude == null) return null;
