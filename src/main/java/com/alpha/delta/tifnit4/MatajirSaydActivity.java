@@ -1114,10 +1114,10 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         time.setText(detailSpt5);
 
                         String urlSeller = "https://data.example/fishing/images/shops/";
-                        // The shop photo is named after the stored latitude text, cut to its first
-                        // seven characters. A shorter decimal string would make substring throw.
+                        // The shop photo is named after the stored latitude text, cut to at most
+                        // its first seven characters; a shorter decimal string is kept whole.
                         String doubleFormat = String.valueOf(arg0Marker.getPosition().latitude * 0.97);
-                        urlSeller += doubleFormat.substring(0, 7);
+                        urlSeller += doubleFormat.substring(0, Math.min(7, doubleFormat.length()));
                         urlSeller += ".jpg";
 
                         Picasso.get().load(urlSeller).error(R.drawable.zeroimage).into(image);
@@ -1692,10 +1692,10 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
     void downloadFile0() {
 
         try {
+            fileOutput2 = null;
             URL url = new URL(dwnload_file_path0);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
             urlConnection.connect();
 
             File SDCardRoot = new File(getFilesDir().getParent() + "/databases/");
@@ -1714,6 +1714,8 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                 fileOutput2.write(buffer, 0, bufferLength);
             }
             fileOutput2.close();
+            inputStream.close();
+            urlConnection.disconnect();
         } catch (final MalformedURLException e) {
 
             e.printStackTrace();
@@ -1721,6 +1723,12 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
         } catch (final IOException e) {
 
             e.printStackTrace();
+            // A download cut off midway leaves a truncated file, which is removed so that the
+            // database is not opened as if it had arrived whole.
+            if (fileOutput2 != null) {
+                try { fileOutput2.close(); } catch (IOException e1) {}
+                file0.delete();
+            }
 
         } catch (final Exception e) {
             showError("وقع خطأ !");

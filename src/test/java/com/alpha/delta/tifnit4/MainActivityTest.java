@@ -25,6 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
@@ -136,6 +137,15 @@ public class MainActivityTest {
         map.clickMap(new LatLng(31, -8));
         Host.run(0.5);
         assertTrue(activity.findViewById(R.id.aboutSpot).getVisibility() != View.VISIBLE);
+
+        // A spot stored at a round latitude has a code shorter than seven characters.
+        map.clickMarker(map.addMarker(new MarkerOptions().position(new LatLng(30.5 / 0.97, -9.7)).title("Round Reef").snippet("Reef")));
+        assertEquals("Reef", text(R.id.description));
+        click(R.id.addDetail);
+        ((EditText) activity.findViewById(R.id.editTextSpt)).setText("Big bass at dawn");
+        click(R.id.SndSptBtn);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Info code: 30.5", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -191,6 +201,13 @@ public class MainActivityTest {
         assertTrue(text(R.id.distanceBT), text(R.id.distanceBT).matches("Road distance: [0-9.]+ km"));
         assertTrue(text(R.id.distanceBTAlt).matches(".*[0-9.]+ km"));
         assertEquals(1, app.getSharedPreferences("switch", 0).getInt("roadCnt", 0));
+
+        // Back while a route is on its way cancels it.
+        map.clickMarker(marker("Ain Diab Beach - Casablanca"));
+        activity.findViewById(R.id.roadIB).performClick();
+        activity.onBackPressed();
+        Host.run(3);
+        for (Polyline line : map.getPolylines()) assertTrue(line.getColor() != 0xff02d5ff);
     }
 
     @Test

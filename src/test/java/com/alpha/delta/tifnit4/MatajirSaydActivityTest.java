@@ -16,7 +16,9 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
@@ -123,6 +125,12 @@ public class MatajirSaydActivityTest {
         map.clickMarker(marker("Shop Beta - Casablanca"));
         click(R.id.faceButton);
         assertEquals("No facebook page!", ShadowToast.getTextOfLatestToast());
+
+        // A shop stored at a round latitude has a photo name shorter than seven characters.
+        map.clickMarker(map.addMarker(new MarkerOptions().position(new LatLng(30.5 / 0.97, -9.7)).title("Shop Round")
+                .snippet("Shop Round//Ali//+212600000009//www.round.example//8:00-18:00")));
+        click(R.id.fishButton2);
+        assertEquals("Shop Round", text(R.id.tVnameshop));
     }
 
     @Test
