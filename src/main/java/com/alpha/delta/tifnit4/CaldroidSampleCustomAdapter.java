@@ -85,12 +85,17 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
                                 Map<String, Object> extraData) {
         super(context, month, year, caldroidData, extraData);
 
-        // Download the tide page once if no cached copy exists, otherwise parse the cached file
+        // Download the tide page if no cached copy of this month exists, otherwise parse the
+        // cached file. The page lists the current month's coefficients only.
         fill2= new File(context.getFilesDir(), "tidal-coefficient.html");
+        Calendar cached = Calendar.getInstance();
+        cached.setTimeInMillis(fill2.lastModified());
+        boolean thisMonth = cached.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
+                && cached.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
         // run1tim only guards this one instance. Each new adapter, built once per month page,
         // starts again while the cache file is still missing, so several downloads can run at the
         // same time.
-        if (!fill2.exists() && run1tim==0)
+        if ((!fill2.exists() || !thisMonth) && run1tim==0)
         {   run1tim++;
             // The download runs on a background thread, so doc2 stays null until it finishes.
             // Until then getView's tide lookup throws, and the catch there hides the error.
@@ -141,9 +146,8 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         colorHala = "#000000";
 
 
-        // strt indexes customDataHala by the order in which in-month cells are drawn, not by
-        // position. It is reset only when a cell outside the month is drawn, so out-of-order view
-        // recycling shifts the colours.
+        // customDataHala holds one colour per day of the month, day 1 first, and is indexed by
+        // the cell's day, so cells drawn again or out of order keep their colour.
         DateTime dateTime = this.datetimeList.get(position);
         final TextView tv1 = (TextView) cellView.findViewById(R.id.tv1);
         final TextView tv22 = (TextView) cellView.findViewById(R.id.tv2);
@@ -211,8 +215,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
            try{
 
             // Padding cells from the next or previous month get a placeholder "*" and a distinct
-            // background. They also reset strt, so the colour index starts over at the next
-            // in-month run.
+            // background.
             if (dateTime.getMonth() + 0 != month + 0) {
 
                 strt=0;
@@ -476,7 +479,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
                 try
                 {
 
-                    colorHala = (String) customDataHala.get(strt);
+                    colorHala = (String) customDataHala.get(dateTime.getDay() - 1);
                     if (colorHala.equals("#6687ceeb")) {
 
                         cellView.setBackgroundResource(R.color.haml);

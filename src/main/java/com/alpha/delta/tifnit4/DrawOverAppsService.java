@@ -83,8 +83,7 @@ public class DrawOverAppsService extends Service {
 
     /**
      * Builds the overlay window, adds it to the window manager and builds the notification. Every
-     * call inflates and adds a new view and overwrites mOverlayView, so a repeated start leaves
-     * the earlier view attached with nothing left to remove it.
+     * call inflates and adds a new view in place of the one an earlier start added.
      */
     public void createNotification(){
         int LAYOUT_FLAG;
@@ -124,6 +123,7 @@ public class DrawOverAppsService extends Service {
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        if (mOverlayView != null && mOverlayView.isAttachedToWindow()) windowManager.removeView(mOverlayView);
         mOverlayView= inflater.inflate(R.layout.overlay_view,null);
 
         prefPb = getSharedPreferences("switch", MODE_PRIVATE);

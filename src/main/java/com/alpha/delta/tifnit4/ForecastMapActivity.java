@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -303,11 +304,11 @@ public class ForecastMapActivity extends AppCompatActivity {
         }
 
         webView.setWebViewClient(new WebViewClient() {
-            // Returning true means the WebView never navigates by itself. URLs containing
-            // "mapsite" are reloaded inside this view, and all other links are dropped.
+            // Returning true means the WebView never navigates by itself. URLs on the map
+            // site's host are reloaded inside this view, and all other links are dropped.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("mapsite")) {
+                if ("www.mapsite.example".equals(Uri.parse(url).getHost())) {
                     view.loadUrl(url);
                 }
 
@@ -861,6 +862,12 @@ public class ForecastMapActivity extends AppCompatActivity {
         // lifecycle.
         IronSource.onResume(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clickSound.release();
     }
 
     @Override

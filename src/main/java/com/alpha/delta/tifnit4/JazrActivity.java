@@ -328,7 +328,9 @@ public class JazrActivity extends AppCompatActivity {
 
                 final SharedPreferences.Editor editor = sppAll.edit();
 
-                if (CountryToLoad.equals("mor")) {
+                if (cities[position].contains("-----")) {
+                    // A country label is not a place and is not kept as the last pick.
+                } else if (CountryToLoad.equals("mor")) {
                     // The position is stored one-based so that the default of 0 from getInt means
                     // no place was ever picked for this country. Each country has its own key, so
                     // the last pick survives switching countries.
@@ -1045,10 +1047,11 @@ public class JazrActivity extends AppCompatActivity {
                                 Log.d("TAG", "The ad failed to show.");
                                 SharedPreferences.Editor editor1 = storedLanguage.edit();
                                 // On a failed show the flags are set so that the next opening
-                                // tries a fresh ad.
+                                // tries a fresh ad, and the tide screen still opens.
                                 editor1.putBoolean("startAdsShowed", false);
                                 editor1.putBoolean("endAdsShowed", true);
                                 editor1.commit();
+                                startActivity(intent);
                             }
 
                             @Override
@@ -1146,6 +1149,7 @@ public class JazrActivity extends AppCompatActivity {
 
         // A new player is created on every menu selection to play the tap sound.
         final MediaPlayer mplayer = MediaPlayer.create(this, R.raw.a2);
+        mplayer.setOnCompletionListener(MediaPlayer::release);
         mplayer.start();
 
         // Every menu item simply closes this screen.

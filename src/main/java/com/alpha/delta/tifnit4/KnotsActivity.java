@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -285,7 +286,8 @@ public class KnotsActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                if (url1.contains("knotsguide")) {
+                // Only the guide's own host is followed.
+                if (Uri.parse(link).getHost().equals(Uri.parse(url1).getHost())) {
                     view.loadUrl(url1);
                     return true;
                 } else {
@@ -333,10 +335,10 @@ public class KnotsActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // A main-page failure under LOAD_NO_CACHE is retried once from the cache only. The
-                // mode is switched to LOAD_CACHE_ONLY before the retry, so a second failure of the
-                // same page skips this branch and cannot loop.
-                if (webView.getSettings().getCacheMode() == WebSettings.LOAD_NO_CACHE && link.equals(failingUrl)) {
+                // A main-page failure online is retried once from the cache only. The mode is
+                // switched to LOAD_CACHE_ONLY before the retry, so a second failure of the same
+                // page skips this branch and cannot loop.
+                if (webView.getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ONLY && link.equals(failingUrl)) {
                     webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
                     webView.loadUrl(link);
                     return;
@@ -583,6 +585,7 @@ public class KnotsActivity extends AppCompatActivity {
             public void onAdClosed() {
             }
         });
+        adsBannerl();
 
 
         // The campaign name follows the "sbs" flag read above, and messages are never suppressed
@@ -799,6 +802,12 @@ public class KnotsActivity extends AppCompatActivity {
         super.onResume();
         // IronSource needs the activity's resume and pause forwarded to track its state.
         IronSource.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clickSound.release();
     }
 
     @Override

@@ -629,6 +629,12 @@ public class MarkerMapActivity extends AppCompatActivity implements OnMapReadyCa
         catch (Exception e){}
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+    }
+
     /**
      * Two back presses within 2 seconds leave the screen. The first press only hides the panel,
      * clears the map and vibrates for 50 ms.

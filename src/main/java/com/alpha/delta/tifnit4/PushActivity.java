@@ -1,6 +1,7 @@
 package com.alpha.delta.tifnit4;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -250,7 +251,7 @@ public class PushActivity extends AppCompatActivity {
                                         String description, String failingUrl)
             {
 
-                if (view.getSettings().getCacheMode() == WebSettings.LOAD_NO_CACHE && webUrl.equals(failingUrl))
+                if (view.getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ONLY && webUrl.equals(failingUrl))
                 {
                     view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
                     view.loadUrl(webUrl);
@@ -274,12 +275,16 @@ public class PushActivity extends AppCompatActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // own sites stay in the webview, other links open externally
-                if (url.contains("portal.example") || url.contains("partner.example")) {
+                // own sites stay in the webview, other links open externally, where an app takes them
+                String host = String.valueOf(Uri.parse(url).getHost());
+                if (host.matches("(www\\.)?(portal|partner)\\.example")) {
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
@@ -545,7 +550,8 @@ public class PushActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // any menu item plays a sound and reloads; every third online reload clears the cache
-mp = MediaPlayer.create(this, R.raw.a2);
+        if (mp != null) mp.release();
+        mp = MediaPlayer.create(this, R.raw.a2);
         mp.start();
         if (!isNetworkAvailable())
         {webView.reload();}
@@ -666,18 +672,21 @@ mp = MediaPlayer.create(this, R.raw.a2);
                 }
             }catch (Exception e){fill2.delete();}
 
-            try {
-                if (fill3.exists()) {
-                    fill3.delete();
-                }
+            // Without a second page the saved copy stays.
+            if (taskdoc3 != null) {
+                try {
+                    if (fill3.exists()) {
+                        fill3.delete();
+                    }
 
-                fill3 = new File(getFilesDir(), "atk.html");
-                FileUtils.writeStringToFile(fill3, taskdoc3.outerHtml(),"UTF-8");
-                doc3 = Jsoup.parse(fill3, "UTF-8",  "atk.html");
-                String filesURL3 = "file://" + fill3.getAbsolutePath();
-                webView3.loadUrl(filesURL3);
-                webUrl3 = webView3.getUrl();
-            }catch (Exception e){fill3.delete();}
+                    fill3 = new File(getFilesDir(), "atk.html");
+                    FileUtils.writeStringToFile(fill3, taskdoc3.outerHtml(),"UTF-8");
+                    doc3 = Jsoup.parse(fill3, "UTF-8",  "atk.html");
+                    String filesURL3 = "file://" + fill3.getAbsolutePath();
+                    webView3.loadUrl(filesURL3);
+                    webUrl3 = webView3.getUrl();
+                }catch (Exception e){fill3.delete();}
+            }
         }
 
     }

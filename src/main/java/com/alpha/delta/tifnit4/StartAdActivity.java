@@ -185,7 +185,7 @@ public class StartAdActivity extends AppCompatActivity {
             webView.loadUrl("https://www.startads.example/contactads");
         }
 
-        // This is null until a load commits, and onPageStarted fills in a default.
+        // This is null until a load commits, and onPageStarted then takes the page it starts.
         webUrl = webView.getUrl();
 
         blck = findViewById(R.id.black);
@@ -249,8 +249,9 @@ public class StartAdActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // The first page started is the main page, the one chosen for the country.
                 if (webUrl == null)
-                    webUrl = "https://www.startads.example/contactads";
+                    webUrl = url;
             }
 
             @Override
@@ -265,10 +266,9 @@ public class StartAdActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // This branch runs only when the cache mode is LOAD_NO_CACHE, which this class
-                // never sets itself. It then retries the main page from cache instead of hiding
-                // it.
-                if (view.getSettings().getCacheMode() == WebSettings.LOAD_NO_CACHE && webUrl.equals(failingUrl)) {
+                // A main-page failure that did not already come from the cache is retried once
+                // from the cache instead of hiding the page.
+                if (view.getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ONLY && webUrl.equals(failingUrl)) {
                     webView.setVisibility(View.VISIBLE);
                     view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
                     view.loadUrl(webUrl);
@@ -369,7 +369,8 @@ public class StartAdActivity extends AppCompatActivity {
         // Every menu item triggers a sound and a reload. The cache is cleared only when counter
         // equals 3, and nothing in this class changes counter.
         WebView w = findViewById(R.id.webView4);
-        // A new MediaPlayer is created on each selection and never released here.
+        // A new MediaPlayer is created on each selection; the one before it is released.
+        if (mp != null) mp.release();
         mp = MediaPlayer.create(this, R.raw.a2);
         mp.start();
         if (!isNetworkAvailable()) {

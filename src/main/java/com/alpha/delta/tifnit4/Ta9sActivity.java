@@ -665,7 +665,9 @@ public class Ta9sActivity extends AppCompatActivity {
                 // example, tapping row 2 puts key "2" with that row's name.
                 intent.putExtra(String.valueOf(position), cities[position]);
                 SharedPreferences.Editor e = sppAll.edit();
-                if (CountryToLoad.equals("mor")) {
+                if (cities[position].contains("-----")) {
+                    // A country label is not a place and is not kept as the last pick.
+                } else if (CountryToLoad.equals("mor")) {
                     // The selection is saved one-based, so 0 can mean "nothing saved". Row 0 is
                     // stored as 1. Each country uses its own key, from "citie" for "mor" to
                     // "citie16" for "tur".
@@ -737,7 +739,7 @@ public class Ta9sActivity extends AppCompatActivity {
                 sv2.animate().translationX(4000).setDuration(1000);
 
 
-                // The Mauritania separator row contains "-----". Tapping it saves the position but
+                // The Mauritania separator row contains "-----". Tapping it saves nothing and
                 // never leaves the screen.
                 if (!cities[position].contains("-----")) {
                     // Non-subscribers see the interstitial only when one has loaded and the start
@@ -1284,6 +1286,7 @@ public class Ta9sActivity extends AppCompatActivity {
             public void onAdOpened() {
             }
         });
+        adsBannerl();
         // The subscriber flag is read here, near the end of onCreate. The click listeners set up
         // earlier check slt only when they run, so they see this value.
         prefPb=getSharedPreferences("switch", 0);
@@ -1378,11 +1381,12 @@ public class Ta9sActivity extends AppCompatActivity {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                                 // If the ad fails to show, the flags are reset so that the next
-                                // visit tries again. No startActivity happens on this path.
+                                // visit tries again, and the user still goes on to the forecast.
                                 SharedPreferences.Editor startAds = storedLanguage.edit();
                                 startAds.putBoolean("startAdsShowed", false);
                                 startAds.putBoolean("endAdsShowed", true);
                                 startAds.commit();
+                                startActivity(intent);
                             }
 
                             @Override
@@ -1503,6 +1507,7 @@ public class Ta9sActivity extends AppCompatActivity {
         // Any menu item plays the click sound and closes this screen; the item id is not checked.
         item.getItemId();
         final MediaPlayer a2 = MediaPlayer.create(Ta9sActivity.this, R.raw.a2);
+        a2.setOnCompletionListener(MediaPlayer::release);
         a2.start();
         finish();
         return super.onOptionsItemSelected(item);

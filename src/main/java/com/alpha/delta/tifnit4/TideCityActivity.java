@@ -786,14 +786,14 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
 
                 arabicValueList2.add("high tide");
                 arabicValueList2.add("low tide");
-                arabicValueList2.add("lever soleil");
-                arabicValueList2.add("coucher soleil");
-                arabicValueList2.add("lever lune");
-                arabicValueList2.add("coucher lune");
-                arabicValueList2.add("nouvelle lune");
-                arabicValueList2.add("premier quartier");
-                arabicValueList2.add("pleine lune");
-                arabicValueList2.add("dernier quartier");
+                arabicValueList2.add("sunrise");
+                arabicValueList2.add("sunset");
+                arabicValueList2.add("moonrise");
+                arabicValueList2.add("moonset");
+                arabicValueList2.add("new moon");
+                arabicValueList2.add("first quarter");
+                arabicValueList2.add("full moon");
+                arabicValueList2.add("last quarter");
             }
         }
         // The English month and event lists are likewise the same for every language and line up
@@ -1258,7 +1258,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
         webSettings2 = webView2.getSettings();
         webSettings2.setJavaScriptEnabled(true);
         webSettings2.setAllowFileAccessFromFileURLs(true);
-        webSettings2.setAllowUniversalAccessFromFileURLs(true);
+        webSettings2.setAllowUniversalAccessFromFileURLs(false);
         webSettings2.setDomStorageEnabled(true);
         if(!isNetworkAvailable()){
             webView2.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -1362,7 +1362,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
         webSettings3 = webView3.getSettings();
         webSettings3.setJavaScriptEnabled(true);
         webSettings3.setAllowFileAccessFromFileURLs(true);
-        webSettings3.setAllowUniversalAccessFromFileURLs(true);
+        webSettings3.setAllowUniversalAccessFromFileURLs(false);
         webSettings3.setDomStorageEnabled(true);
         if(!isNetworkAvailable()){
             webView3.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -2101,8 +2101,8 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                     }
                     // When the first read table has no rise/set cells, fills classNameList3 with
                     // zero-time entries: with endTablist 7, s runs 4 to 27, adding 96 entries and
-                    // 24 values to numbeRowsList2. Once filled the list is no longer empty, so
-                    // this runs at most once per call.
+                    // 24 counts of 4 to numbeRowsList2. Once filled the list is no longer empty,
+                    // so this runs at most once per call.
                     if (classNameList3.isEmpty()) {
                         for (int s = 4; s < endTablist * 4; s++) {
                             classNameList3.add("Moonrise: 0:00 AM");
@@ -2110,7 +2110,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                             classNameList3.add("Sunrise: 0:00 AM");
                             classNameList3.add("Sunset: 0:00 PM");
                             sunMoonData = false;
-                            numbeRowsList2.add(String.valueOf(s));
+                            numbeRowsList2.add("4");
                         }
                     }
                     // One count pair per table actually read, then both counters reset for the
@@ -2812,7 +2812,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                     if (gmtIndex < hd1 - 0.35) state = s2;
                     else if (gmtIndex >= hd1 - 0.35 && gmtIndex <= hd1 + 0.35) state = s3;
                     else if (gmtIndex > hd1 + 0.35 && gmtIndex <= hd1 + 2.0f) state = s4;
-                    else if (time < hd2 - 0.35) state = s1;
+                    else if (gmtIndex < hd2 - 0.35) state = s1;
                     else if (gmtIndex >= hd2 - 0.35 && gmtIndex <= hd2 + 0.35) state = s3;
                     else if (gmtIndex > hd2 + 0.35 && gmtIndex <= hd2 + 2.0f) state = s5;
                     else if (gmtIndex < hd3 - 0.35) state = s2;
@@ -3283,7 +3283,8 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
             sunUp.setText(sunrise.split(" ")[0]);
             sunDown.setText(sunset.split(" ")[0]);
             // The +12 shift is applied only to PM times: "3:10 PM" with resultGMT 1 shows "16:10",
-            // and "5:20 AM" shows "6:20". A "0" string has neither word and stays "0".
+            // and "5:20 AM" shows "6:20"; a moon time of "12:30 AM" counts as hour 0 and shows
+            // "1:30". A "0" string has neither word and stays "0".
             int moonriseShift = Float.parseFloat(moonrise.split("\\:")[0]) < 12 ? 12 : 0;
             int moonsetShift = Float.parseFloat(moonset.split("\\:")[0]) < 12 ? 12 : 0;
             int sunriseShift = Float.parseFloat(sunrise.split("\\:")[0]) < 12 ? 12 : 0;
@@ -3296,14 +3297,14 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                 moonUp.setText("" + (Integer.parseInt(moonrise.split("\\:")[0]) + moonriseShift + resultGMT) + ":" +
                         moonrise.split("\\:")[1].split("\\ ")[0]);
             } else if (moonrise.contains("AM")) {
-                moonUp.setText("" + (Integer.parseInt(moonrise.split("\\:")[0]) + resultGMT) + ":" +
+                moonUp.setText("" + (Integer.parseInt(moonrise.split("\\:")[0]) % 12 + resultGMT) + ":" +
                         moonrise.split("\\:")[1].split("\\ ")[0]);
             }
             if (moonset.contains("PM")) {
                 moonDown.setText("" + (Integer.parseInt(moonset.split("\\:")[0]) + moonsetShift + resultGMT) + ":" +
                         moonset.split("\\:")[1].split("\\ ")[0]);
             } else if (moonset.contains("AM")) {
-                moonDown.setText("" + (Integer.parseInt(moonset.split("\\:")[0]) + resultGMT) + ":" +
+                moonDown.setText("" + (Integer.parseInt(moonset.split("\\:")[0]) % 12 + resultGMT) + ":" +
                         moonset.split("\\:")[1].split("\\ ")[0]);
             }
             if (sunrise.contains("PM")) {
@@ -4332,8 +4333,8 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             try {
-                // The first page is saved only when result is true. The second block below always
-                // runs and depends on taskdocdos3 holding a parsed page.
+                // The first page is saved only when result is true. The second block below runs
+                // when taskdocdos3 holds a parsed page.
                 if (result) {
                     if (filldos.exists()) {
                         filldos.delete();
@@ -4354,19 +4355,22 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                 filldos.delete();
             }
 
-            // Unlike the first block, this one is not gated on result.
-            try {
-                if (filldos3.exists()) {
+            // Unlike the first block, this one is not gated on result, only on a second page
+            // having arrived; otherwise the saved copy stays.
+            if (taskdocdos3 != null) {
+                try {
+                    if (filldos3.exists()) {
+                        filldos3.delete();
+                    }
+                    filldos3 = new File(getFilesDir(), "atk.html");
+                    FileUtils.writeStringToFile(filldos3, taskdocdos3.outerHtml(), "UTF-8");
+                    docdos3 = Jsoup.parse(filldos3, "UTF-8", "atk.html");
+                    String filepath = "file://" + filldos3.getAbsolutePath();
+                    webView3.loadUrl(filepath);
+                    webUrl3 = webView3.getUrl();
+                } catch (Exception e) {
                     filldos3.delete();
                 }
-                filldos3 = new File(getFilesDir(), "atk.html");
-                FileUtils.writeStringToFile(filldos3, taskdocdos3.outerHtml(), "UTF-8");
-                docdos3 = Jsoup.parse(filldos3, "UTF-8", "atk.html");
-                String filepath = "file://" + filldos3.getAbsolutePath();
-                webView3.loadUrl(filepath);
-                webUrl3 = webView3.getUrl();
-            } catch (Exception e) {
-                filldos3.delete();
             }
         }
     }
@@ -4516,7 +4520,8 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                         }
 
                         try {
-                            if (fill2.exists()) {
+                            // A failed fetch of this page keeps the saved copy.
+                            if (fill2.exists() && taskdoc2 != null) {
                                 fill2.delete();
                                 fill2 = new File(getFilesDir(), link2 + "-tide.html");
                             }

@@ -63,6 +63,7 @@ public class ForecastMapActivityTest {
         WebView web = activity.findViewById(R.id.webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/ad"));
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/mapsite");
         assertEquals(SITE + "mapwind2", loaded(activity));
         client.shouldOverrideUrlLoading(web, SITE + "mapclouds2");
         assertEquals(SITE + "mapclouds2", loaded(activity));

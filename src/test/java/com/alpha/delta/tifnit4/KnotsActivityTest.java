@@ -47,6 +47,9 @@ public class KnotsActivityTest {
                 assertEquals(Color.parseColor(i == j ? "#0c2741" : "#cee3f6"), ((TextView) activity.findViewById(labels[j])).getCurrentTextColor());
             }
         }
+        // A link elsewhere whose address only holds the guide's name is not followed.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/knotsguide");
+        assertEquals(GUIDE + "4", shadowOf(web).getLastLoadedUrl());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item3));
         assertEquals(1, shadowOf(web).getReloadInvocations());
 

@@ -14,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,10 @@ public class MoonActivityTest {
     @Test
     public void theCalendarShowsEachDayWithItsUmmAlQuraDayAndTodaysCoefficient() throws Exception {
         Host.start();
+        // A page cached in an earlier month, whose coefficients are not this month's.
+        File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tidal-coefficient.html");
+        Files.writeString(cached.toPath(), "<table id=\"tabla_mareas\">" + "<tr><td><div class=\"tabla_mareas_coeficiente_numero\">1 low</div></td></tr>".repeat(31) + "</table>");
+        cached.setLastModified(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
         ActivityController<MoonActivity> controller = Robolectric.buildActivity(MoonActivity.class).setup();
         Host.run(3);
         GridView month = grid(controller.get().findViewById(R.id.calendar));
@@ -46,7 +53,7 @@ public class MoonActivityTest {
             View cell = month.getChildAt(i);
             String day = ((TextView) cell.findViewById(R.id.tv1)).getText().toString();
             String coefficient = ((TextView) cell.findViewById(R.id.tv2)).getText().toString();
-            if (day.equals(String.valueOf(today.get(Calendar.DAY_OF_MONTH))) && coefficient.matches("\\d+")) {
+            if (day.equals(String.valueOf(today.get(Calendar.DAY_OF_MONTH))) && coefficient.matches("\\d+") && !coefficient.equals("1")) {
                 assertEquals(String.valueOf(hijri.get(Calendar.DAY_OF_MONTH)), ((TextView) cell.findViewById(R.id.tv3)).getText().toString());
                 controller.destroy();
                 return;

@@ -48,7 +48,8 @@ public class NightModeTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DrawOverAppsService.class.getName(), start.getComponent().getClassName());
 
-        ServiceController<DrawOverAppsService> dimmer = Robolectric.buildService(DrawOverAppsService.class, start).create().startCommand(0, 1);
+        // Started twice, it dims the screen once.
+        ServiceController<DrawOverAppsService> dimmer = Robolectric.buildService(DrawOverAppsService.class, start).create().startCommand(0, 1).startCommand(0, 2);
         List<View> views = overlays();
         assertEquals(1, views.size());
         assertNotNull(views.get(0).getBackground().getColorFilter());

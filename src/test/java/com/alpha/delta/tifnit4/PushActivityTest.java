@@ -52,6 +52,11 @@ public class PushActivityTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://elsewhere.example/page", outside.getDataString());
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/portal.example");
+        assertEquals("https://www.partner.example/offer", shadowOf(web).getLastLoadedUrl());
+        // A link that no installed app opens leaves the portal as it is.
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=any"));
     }
 
     @Test
