@@ -3335,6 +3335,9 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     public void onCameraIdle() {
 
                         CameraPosition camPos = map.getCameraPosition();
+                        // This listener takes the place of the scale bars' one, so it updates them too.
+                        ((MapScaleView) findViewById(R.id.scaleView)).update(camPos.zoom, camPos.target.latitude);
+                        ((MapScaleView) findViewById(R.id.scaleView2)).update(camPos.zoom, camPos.target.latitude);
 
                         // Any zoom past 6 is pulled back to 6. The snackbar shows each time, and
                         // the limit dialog appears once, only when opened with count "1" and more
