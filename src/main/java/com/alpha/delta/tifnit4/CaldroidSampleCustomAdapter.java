@@ -88,10 +88,11 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         // Download the tide page if no cached copy of this month exists, otherwise parse the
         // cached file. The page lists the current month's coefficients only.
         fill2= new File(context.getFilesDir(), "tidal-coefficient.html");
+        Calendar now = Calendar.getInstance();
         Calendar cached = Calendar.getInstance();
         cached.setTimeInMillis(fill2.lastModified());
-        boolean thisMonth = cached.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
-                && cached.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
+        boolean thisMonth = cached.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && cached.get(Calendar.MONTH) == now.get(Calendar.MONTH);
         // run1tim only guards this one instance. Each new adapter, built once per month page,
         // starts again while the cache file is still missing, so several downloads can run at the
         // same time.

@@ -810,7 +810,8 @@ public class MarkerMapActivity extends AppCompatActivity implements OnMapReadyCa
 
     /**
      * Shows the "indicate a spot" snackbar after a 3-second delay on the shared single-thread
-     * scheduler, which hands it to the main thread. Arabic text uses size 20 and the other languages size 18.
+     * scheduler, which hands it to the main thread. Arabic text uses size 20 and the other
+     * languages size 18.
      */
     void someMethod(){
         Runnable worke = new Runnable() {
