@@ -2,6 +2,7 @@ package com.alpha.delta.tifnit4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,11 @@ public class MoonActivityTest {
         Files.writeString(cached.toPath(), "<table id=\"tabla_mareas\">" + "<tr><td><div class=\"tabla_mareas_coeficiente_numero\">1 low</div></td></tr>".repeat(31) + "</table>");
         cached.setLastModified(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
         ActivityController<MoonActivity> controller = Robolectric.buildActivity(MoonActivity.class).setup();
+        // This month's page arrives in the background, and the next opening reads it.
+        assertTrue(Host.until(10, () -> cached.lastModified() > System.currentTimeMillis() - 60000));
+        Host.run(1);
+        controller.destroy();
+        controller = Robolectric.buildActivity(MoonActivity.class).setup();
         Host.run(3);
         GridView month = grid(controller.get().findViewById(R.id.calendar));
         assertNotNull(month);
