@@ -215,7 +215,6 @@ public class MarkerMapActivity extends AppCompatActivity implements OnMapReadyCa
                 // Shows the "indicate a spot" hint about three seconds after the map is ready.
                 someMethod();
                 ImageButton locationButton = findViewById(R.id.locationButton);
-                final MainActivity mainActivity = new MainActivity();
                 // Starts from the overview of the stored country. An unknown or empty country code
                 // leaves the camera where it is.
                 ReturnCamera();
