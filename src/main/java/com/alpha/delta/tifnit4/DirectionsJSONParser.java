@@ -16,15 +16,15 @@ import org.json.JSONObject;
 public class DirectionsJSONParser {
     public List<List<HashMap<String, String>>> parse(JSONObject jObject)
   {
-    List<List<HashMap<String, String>>> routes = new ArrayList();
+    List<List<HashMap<String, String>>> routes = new ArrayList<>();
     try
     {
       JSONArray jRoutes = jObject.getJSONArray("routes");
 
       // One path list is shared by every route, so each added route refers to the same, growing
       // list of entries.
-      List path = new ArrayList();
-      HashMap hmStatus = new HashMap();
+      List<HashMap<String, String>> path = new ArrayList<>();
+      HashMap<String, String> hmStatus = new HashMap<>();
       hmStatus.put("statusR", jObject.getString("status") );
       // If the status is not OK, the result holds a single route containing only a map with key
       // "statusR".
@@ -37,16 +37,16 @@ public class DirectionsJSONParser {
       else  {
       for (int i = 0; i < jRoutes.length(); i++)
       {
-        JSONArray jLegs = ((JSONObject)jRoutes.get(i)).getJSONArray("legs");
+        JSONArray jLegs = jRoutes.getJSONObject(i).getJSONArray("legs");
 
 
         for (int j = 0; j < jLegs.length(); j++){
-          JSONObject jDistance = ((JSONObject)jLegs.get(j)).getJSONObject("distance");
-          HashMap hmDistance = new HashMap();
+          JSONObject jDistance = jLegs.getJSONObject(j).getJSONObject("distance");
+          HashMap<String, String> hmDistance = new HashMap<>();
           hmDistance.put("distance", jDistance.getString("text"));
 
-          JSONObject jDuration = ((JSONObject)jLegs.get(j)).getJSONObject("duration");
-          HashMap hmDuration = new HashMap();
+          JSONObject jDuration = jLegs.getJSONObject(j).getJSONObject("duration");
+          HashMap<String, String> hmDuration = new HashMap<>();
           hmDuration.put("duration", jDuration.getString("text"));
 
           // Each leg adds its distance and duration maps before its points. Callers have to tell
@@ -54,18 +54,17 @@ public class DirectionsJSONParser {
           path.add(hmDistance);
           path.add(hmDuration);
 
-          JSONArray jSteps = ((JSONObject)jLegs.get(j)).getJSONArray("steps");
+          JSONArray jSteps = jLegs.getJSONObject(j).getJSONArray("steps");
 
           for (int k = 0; k < jSteps.length(); k++)
           {
-            String polyline = "";
-            polyline = (String)((JSONObject)((JSONObject)jSteps.get(k)).get("polyline")).get("points");
-            List list = decodePoly(polyline);
+            String polyline = jSteps.getJSONObject(k).getJSONObject("polyline").getString("points");
+            List<LatLng> list = decodePoly(polyline);
 
             for (int l = 0; l < list.size(); l++) {
-              HashMap hm = new HashMap();
-              hm.put("lat", Double.toString(((LatLng)list.get(l)).latitude));
-              hm.put("lng", Double.toString(((LatLng)list.get(l)).longitude));
+              HashMap<String, String> hm = new HashMap<>();
+              hm.put("lat", Double.toString(list.get(l).latitude));
+              hm.put("lng", Double.toString(list.get(l).longitude));
               path.add(hm);
             }
           }
@@ -90,7 +89,7 @@ public class DirectionsJSONParser {
    * (63), and a set bit 0x20 means more chunks follow.
    */
   private List<LatLng> decodePoly(String encoded) {
-    List poly = new ArrayList();
+    List<LatLng> poly = new ArrayList<>();
     int index = 0;
     int len = encoded.length();
     int lat = 0; int lng = 0;
