@@ -135,8 +135,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ArrayList coeffsTab = new ArrayList() ;
-        coeffsTab.clear();
+        ArrayList<String> coeffsTab = new ArrayList<>();
         View cellView = convertView;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null)
@@ -431,7 +430,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
                         // This assumes the nth coefficient on the page belongs to day n. A page
                         // with fewer entries throws, and the catch leaves the previous text in
                         // place.
-                        tv22.setText((String) coeffsTab.get(iDy - 1));
+                        tv22.setText(coeffsTab.get(iDy - 1));
 
                         // cnt makes this block run at most once until a non-current month is shown
                         // again. The vibrator is fetched but never used.

@@ -54,7 +54,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,7 +74,6 @@ public class JazrActivity extends AppCompatActivity {
     Intent intent;
     ImageButton no, yes;
     Handler hnd;
-    List<Map<String, String>> planetsList = new ArrayList<Map<String, String>>();
     String[] cities = {" - "};
     private InterstitialAd interstitialAd;
     Typeface face;

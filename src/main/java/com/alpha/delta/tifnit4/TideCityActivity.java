@@ -291,7 +291,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
 
     //Variable used to keep track of the current ViewPager dragging state.
     private int mScrollState;
-    private TestAsync mTask;
+    private TideDownload mTask;
 
     private ArrayList<String> mItems;
     String noConnex;
@@ -1144,11 +1144,11 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                 canExit = true;
                 try {
                     // Any earlier task is cancelled before a new one is created, so only one
-                    // TestAsync started here is active at a time.
+                    // TideDownload started here is active at a time.
                     if (mTask != null) {
                         mTask.cancel(true);
                     }
-                    mTask = new TestAsync();
+                    mTask = new TideDownload();
                     mTask.execute();
                 } catch (Exception e) {
                     Toast.makeText(getApplication(), "X_X", Toast.LENGTH_LONG).show();
@@ -1170,7 +1170,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                 if (hidBtnFoo.equals("no") && !isFriend){
                     TideCityActivity.this.dosWebview();
                     TideCityActivity.this.dosWebview3();
-                    new TestAsyncdos().execute();
+                    new WebPagesDownload().execute();
                 }
             }
         }, hadlerTime);
@@ -3847,7 +3847,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
                     mTask.cancel(true);
                 }
 
-                mTask = new TestAsync();
+                mTask = new TideDownload();
                 mTask.execute();
 
             } catch (Exception e) {
@@ -4292,7 +4292,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
      * the second does not stop the first from being saved.
      */
     @SuppressLint("StaticFieldLeak")
-    private class TestAsyncdos extends AsyncTask<Void, Integer, Boolean> {
+    private class WebPagesDownload extends AsyncTask<Void, Integer, Boolean> {
         String TAG = getClass().getSimpleName();
 
         protected void onPreExecute() {
@@ -4380,7 +4380,7 @@ public class TideCityActivity extends AppCompatActivity implements ViewPager.OnP
      * updates the UI according to the outcome and network state.
      */
     @SuppressLint("StaticFieldLeak")
-    private class TestAsync extends AsyncTask<Void, Integer, Boolean> {
+    private class TideDownload extends AsyncTask<Void, Integer, Boolean> {
         String TAG = getClass().getSimpleName();
 
         @Override
