@@ -135,13 +135,12 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
     private SupportMapFragment fragment;
     private LatLngBounds latlngBounds;
     Polyline directLine;
-    private Polyline Polyline;
-    private Polyline Polyline2;
+    private Polyline mainRoad;
+    private Polyline alternativeRoad;
     SupportMapFragment mapFragment;
     private int width, height;
     private static final int REQUEST_FINE_LOCATION = 198;
     private static final int REQUEST_COARSE_LOCATION = 199;
-    private boolean isTravelingToParis = false;
     boolean doubleBackToExitPressedOnce = false;
     String StrDt;
     RelativeLayout mapBtns;
@@ -169,7 +168,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
     boolean canExit = false;
     boolean nightM = false;
     String shopClicked = "";
-    Marker arg0Marker;
+    Marker clickedMarker;
     File shpFile;
     ProgressDialog pDialog;
     String detailSpt, detailSpt1, detailSpt2, detailSpt3, detailSpt4, detailSpt5, detailSpt6, detailSpt7;
@@ -490,7 +489,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     public boolean onMarkerClick(Marker marker) {
 
                         LinResult.animate().translationY(4000).setDuration(1500);
-                        arg0Marker = marker;
+                        clickedMarker = marker;
                         locationSp = (ImageButton) findViewById(R.id.locationSpot);
                         locationSp.setVisibility(View.VISIBLE);
                         roadCalcul.setVisibility(View.VISIBLE);
@@ -507,7 +506,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         shopClicked = marker.getSnippet();
 
                         try {
-                            detailSpt = arg0Marker.getSnippet();
+                            detailSpt = clickedMarker.getSnippet();
                             final String[] lineS = TextUtils.split(detailSpt, "//");
                             detailSpt6 = lineS[5].trim();
                             detailSpt7 = lineS[6].trim();
@@ -537,7 +536,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         roadCalcul.setVisibility(View.VISIBLE);
                         backLocation.setVisibility(View.INVISIBLE);
                         boolean clickEvent = false;
-                        String ally = arg0Marker.getTitle();
+                        String ally = clickedMarker.getTitle();
                         // Markers with these two titles are country labels, not shops. Returning
                         // true consumes the click, so the default info window and camera move do
                         // not happen.
@@ -552,20 +551,20 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                             clickEvent = false;
                         }
 
-                        if (Polyline != null) {
-                            Polyline.remove();
-                            Polyline = null;
+                        if (mainRoad != null) {
+                            mainRoad.remove();
+                            mainRoad = null;
                         }
-                        if (Polyline2 != null) {
-                            Polyline2.remove();
-                            Polyline2 = null;
+                        if (alternativeRoad != null) {
+                            alternativeRoad.remove();
+                            alternativeRoad = null;
                         }
                         if (directLine != null) {
-                            // Only the fields are cleared here, not the map lines of Polyline and
-                            // Polyline2. That is why both were removed just above.
+                            // Only the fields are cleared here, not the map lines of mainRoad and
+                            // alternativeRoad. That is why both were removed just above.
                             directLine.remove();
-                            Polyline = null;
-                            Polyline2 = null;
+                            mainRoad = null;
+                            alternativeRoad = null;
 
                         }
                         markerPoints.clear();
@@ -622,7 +621,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         // The button works when no route is drawn, or after the 20-second
                         // cooldown. The second check lets subscribers, semi users, or shop markers
                         // through. Other markers show the limit dialog.
-                        if (Polyline == null | canclickRoadCalc) {
+                        if (mainRoad == null | canclickRoadCalc) {
                             if (slt | semi | avtivRouadC) {
                                 canclickRoadCalc = false;
 
@@ -632,7 +631,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
 
                                 // The part of the marker title before the first "-" is shown as
                                 // the store name.
-                                String shplatlLong = arg0Marker.getTitle().split("\\-")[0];
+                                String shplatlLong = clickedMarker.getTitle().split("\\-")[0];
 
                                 Location location = getLastBestLocation();
 
@@ -652,11 +651,11 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                                 if (directLine != null) {
                                     directLine.remove();
                                 }
-                                if (Polyline != null) {
-                                    Polyline.remove();
+                                if (mainRoad != null) {
+                                    mainRoad.remove();
                                 }
-                                if (Polyline2 != null) {
-                                    Polyline2.remove();
+                                if (alternativeRoad != null) {
+                                    alternativeRoad.remove();
                                 }
                                 shplatlLong = storeLabel + shplatlLong;
                                 Spannable text3 = new SpannableString(shplatlLong);
@@ -703,8 +702,8 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                                 }
 
                                 waitImageRL.setVisibility(View.VISIBLE);
-                                double primaLat = arg0Marker.getPosition().latitude;
-                                double primaLong = arg0Marker.getPosition().longitude;
+                                double primaLat = clickedMarker.getPosition().latitude;
+                                double primaLong = clickedMarker.getPosition().longitude;
                                 LatLng myPos = new LatLng(dLat, dlong);
                                 LatLng techPos = new LatLng(primaLat, primaLong);
 
@@ -853,9 +852,9 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     @Override
                     public void onClick(View view) {
                         mp.start();
-                        double primaLat2 = arg0Marker.getPosition().latitude;
+                        double primaLat2 = clickedMarker.getPosition().latitude;
 
-                        double primaLong2 = arg0Marker.getPosition().longitude;
+                        double primaLong2 = clickedMarker.getPosition().longitude;
 
                         LatLng primaPos = new LatLng(primaLat2, primaLong2);
 
@@ -912,7 +911,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                             }
                         }
 
-                        if (Polyline != null) {
+                        if (mainRoad != null) {
                             locationSp.setVisibility(View.VISIBLE);
                         }
                         markerPoints.clear();
@@ -986,7 +985,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                             txt = "Waiting for coordinates";
                         }
 
-                        if (arg0Marker != null) {
+                        if (clickedMarker != null) {
                             location.setVisibility(View.INVISIBLE);
                             locationSp.setVisibility(View.VISIBLE);
                         }
@@ -1066,7 +1065,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                             dtl.animate().translationY(-8000).setDuration(1000);
                             aboutSptKlik = false;
                         }
-                        detailSpt = arg0Marker.getSnippet();
+                        detailSpt = clickedMarker.getSnippet();
                         final String[] lineS = TextUtils.split(detailSpt, "//");
                         detailSpt1 = lineS[0].trim();
                         detailSpt2 = lineS[1].trim();
@@ -1116,7 +1115,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         String urlSeller = "https://data.example/fishing/images/shops/";
                         // The shop photo is named after the stored latitude text, cut to at most
                         // its first seven characters; a shorter decimal string is kept whole.
-                        String doubleFormat = String.valueOf(arg0Marker.getPosition().latitude * 0.97);
+                        String doubleFormat = String.valueOf(clickedMarker.getPosition().latitude * 0.97);
                         urlSeller += doubleFormat.substring(0, Math.min(7, doubleFormat.length()));
                         urlSeller += ".jpg";
 
@@ -1152,7 +1151,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         }
                         page.performClick();
                         mp.start();
-                        detailSpt = arg0Marker.getSnippet();
+                        detailSpt = clickedMarker.getSnippet();
                         final String[] lineS = TextUtils.split(detailSpt, "//");
                         detailSpt6 = lineS[5].trim();
                         String shop = "fb://page/";
@@ -1190,7 +1189,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                 matjarname.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        detailSpt = arg0Marker.getSnippet();
+                        detailSpt = clickedMarker.getSnippet();
                         final String[] lineS = TextUtils.split(detailSpt, "//");
                         detailSpt6 = lineS[5].trim();
                         detailSpt7 = lineS[6].trim();
@@ -1207,7 +1206,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                 sellerName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        detailSpt = arg0Marker.getSnippet();
+                        detailSpt = clickedMarker.getSnippet();
                         final String[] lineS = TextUtils.split(detailSpt, "//");
                         detailSpt6 = lineS[5].trim();
                         detailSpt7 = lineS[6].trim();
@@ -1292,7 +1291,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                         } else {
                             noPage = "No facebook page!";
                         }
-                        detailSpt = arg0Marker.getSnippet();
+                        detailSpt = clickedMarker.getSnippet();
                         final String[] lineS = TextUtils.split(detailSpt, "//");
                         detailSpt6 = lineS[5].trim();
                         String shop = "fb://page/";
@@ -2378,7 +2377,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
         DownloadTask dt = new DownloadTask();
         dt.cancel(true);
 
-        if (directLine != null | Polyline != null) {
+        if (directLine != null | mainRoad != null) {
             if (aboutSptKlik == true) {
                 dtl.animate().translationY(-8000).setDuration(1000);
                 aboutSptKlik = false;
@@ -2390,21 +2389,21 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
 
                     if (directLine != null) {
 
-                        if (arg0Marker != null) {
-                            arg0Marker.hideInfoWindow();
-                            arg0Marker = null;
+                        if (clickedMarker != null) {
+                            clickedMarker.hideInfoWindow();
+                            clickedMarker = null;
                         }
 
                         directLine.remove();
                         directLine = null;
                     }
-                    if (Polyline != null) {
-                        Polyline.remove();
-                        Polyline = null;
+                    if (mainRoad != null) {
+                        mainRoad.remove();
+                        mainRoad = null;
                     }
-                    if (Polyline2 != null) {
-                        Polyline2.remove();
-                        Polyline2 = null;
+                    if (alternativeRoad != null) {
+                        alternativeRoad.remove();
+                        alternativeRoad = null;
                     }
 
 
@@ -2434,7 +2433,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                 roadCalcul.setVisibility(View.INVISIBLE);
                 matjarInfo.setVisibility(View.GONE);
 
-                if (arg0Marker == null) {
+                if (clickedMarker == null) {
                     backPressCnt += 1;
                 }
 
@@ -2466,7 +2465,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     super.onBackPressed();
                     return;
                 }
-                if (arg0Marker == null) {
+                if (clickedMarker == null) {
                     // The exit hint shows only while fewer than two presses are counted in the
                     // window.
                     new Handler().postDelayed(new Runnable() {
@@ -2478,10 +2477,10 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     }, 800);
                 }
 
-                if (arg0Marker != null) {
+                if (clickedMarker != null) {
                     {
-                        arg0Marker.hideInfoWindow();
-                        arg0Marker = null;
+                        clickedMarker.hideInfoWindow();
+                        clickedMarker = null;
                     }
                 } else {
 
@@ -2824,10 +2823,10 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                 boolean gpsEnabld = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
                 // Drawing polyline in the Google Map for the i-th route
-                if (Polyline != null) {
-                    Polyline.remove();
-                    if (Polyline2 != null) {
-                        Polyline2.remove();
+                if (mainRoad != null) {
+                    mainRoad.remove();
+                    if (alternativeRoad != null) {
+                        alternativeRoad.remove();
                     }
                     waitImageRL.setVisibility(View.GONE);
                     locationSp.setVisibility(View.VISIBLE);
@@ -2853,14 +2852,14 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                     LinResult.animate().translationY(0).setDuration(1000);
                 }
                 PolylineOptions lineOptionsA = lineOptions;
-                // Polylines are added in a map callback. Polyline being non-null afterwards is
+                // Polylines are added in a map callback. mainRoad being non-null afterwards is
                 // what marks a route as shown for the back-press and road-button logic.
                 mapFragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap map) {
-                        Polyline2 = map.addPolyline(lineOptions2);
+                        alternativeRoad = map.addPolyline(lineOptions2);
 
-                        Polyline = map.addPolyline(lineOptions);
+                        mainRoad = map.addPolyline(lineOptions);
 
 
                     }
@@ -2914,7 +2913,7 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
 
     public boolean myBoolean() {
 
-        if (Polyline != null) {
+        if (mainRoad != null) {
             return true;
         }
 

@@ -59,7 +59,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class Ta9sActivity extends AppCompatActivity {
@@ -71,7 +70,6 @@ public class Ta9sActivity extends AppCompatActivity {
 
     ImageButton mapB, yes, no;
 
-    List<Map<String, String>> planetsList = new ArrayList<>();
 
     int txSize = 36;
 
