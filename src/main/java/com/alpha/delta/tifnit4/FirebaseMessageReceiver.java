@@ -32,8 +32,6 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // Data-only messages, with no notification payload, are ignored.
         if(message.getNotification()!=null){
-            String click_action = message.getNotification().getClickAction();
-            String link = (String) message.getData().get("click_action");
             showNotification(message.getNotification().getTitle(), message.getNotification().getBody(), message);
 
         }
@@ -68,8 +66,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
             String checkedCountry = PreferenceManager.getDefaultSharedPreferences(FirebaseMessageReceiver.this).getString("checkedCountry", "");
 
-            String destination = (String) remoteMessage.getData().get("country");
-            String dest = (String) remoteMessage.getData().get("class");
+            String destination = remoteMessage.getData().get("country");
+            String dest = remoteMessage.getData().get("class");
 
                 // A "morocco" message opens its target only when the user has checked "mor";
                 // messages for other countries always open their target.

@@ -85,7 +85,7 @@ public class PushActivity extends AppCompatActivity {
     Document doc2;
     Document doc3;
 
-    // pages downloaded by TestAsync
+    // pages downloaded by WebPagesDownload
     Document taskdoc2 = null;
     Document taskdoc3 = null;
 
@@ -333,7 +333,7 @@ public class PushActivity extends AppCompatActivity {
                 public void run() {
                     dosWebview();
                     dosWebview3();
-                    new TestAsync().execute();
+                    new WebPagesDownload().execute();
                 }
             }, 3000);
         }
@@ -615,8 +615,7 @@ public class PushActivity extends AppCompatActivity {
 
 
 
-    //TestAsync
-    private class TestAsync extends AsyncTask<Void, Integer, Boolean> {
+    private class WebPagesDownload extends AsyncTask<Void, Integer, Boolean> {
         String TAG = getClass().getSimpleName();
         @Override
         protected void onPreExecute() {
@@ -628,14 +627,14 @@ public class PushActivity extends AppCompatActivity {
         protected Boolean doInBackground(Void... params)
         {
 
-            boolean f2 = false;
+            boolean result = false;
             try {
                 // this block of code runs in background thread
                 Connection.Response response2 = Jsoup.connect("https://portal.example/atg.html")
                         .maxBodySize(0)
                         .execute();
                 taskdoc2 = response2.parse();
-                f2 = true;
+                result = true;
             }catch (Exception e){}
             try {
                 Connection.Response response3 = Jsoup.connect("https://portal.example/atk.html")
@@ -645,7 +644,7 @@ public class PushActivity extends AppCompatActivity {
 
             }catch (Exception e){}
 
-            return f2;
+            return result;
         }
 
         @Override
