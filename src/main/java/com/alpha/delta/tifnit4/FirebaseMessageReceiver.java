@@ -89,6 +89,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // next Activity
         int requestCode = 0;
 
+        // The maps' zoom cap reads the "count" extra that the home screen hands them.
+        intent.putExtra("count", "1");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = null;
 

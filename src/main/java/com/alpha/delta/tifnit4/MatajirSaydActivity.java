@@ -3384,8 +3384,6 @@ public class MatajirSaydActivity extends AppCompatActivity implements OnMapReady
                             textView.setTypeface(face);
                             snackbar.show();
                             if (snackCount == 0) {
-                                // getIntent().getExtras() is null when the activity is started
-                                // without extras, and then this line throws.
                                 if (getIntent().getExtras().getCharSequence("count").equals("1") && total > 3) {
                                     roadLimit();
                                 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -64,7 +66,11 @@ public class MainActivityTest {
     }
 
     private void open() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("count", "1"));
+        open(new Intent(app, MainActivity.class).putExtra("count", "1"));
+    }
+
+    private void open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
         activity = controller.setup().get();
         // The home screen opened it, so it is not the root of its task.
         shadowOf(activity).setIsTaskRoot(false);
@@ -352,5 +358,17 @@ public class MainActivityTest {
         assertEquals(8, map.getCameraPosition().zoom, 0);
         assertEquals("App not activated!", text(R.id.snackbar_text));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.textView));
+    }
+
+    @Test
+    public void openedFromAPushTheZoomIsCappedAMinuteLaterToo() throws Exception {
+        Host.push("New spots", "Ten new spots on the map", "MainActivity", "morocco");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        open(shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        map.moveCamera(CameraUpdateFactory.zoomTo(12));
+        Host.run(0.5);
+        assertEquals(8, map.getCameraPosition().zoom, 0);
+        assertEquals("App not activated!", text(R.id.snackbar_text));
     }
 }
